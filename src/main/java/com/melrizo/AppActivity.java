@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.game.mix.sdk.sdk.GameMixSdk;
+import com.melrizo.bridge.BridgeEntry;
 import com.melrizo.bridge.module.ModuleManager;
 import com.melrizo.main.R;
 
@@ -68,8 +69,9 @@ public class AppActivity extends Cocos2dxActivity {
         if (mFrameLayout != null) {
             addSplashView(R.mipmap.splash, 6000);
         }
-        // Only modules already registered with ModuleManager get this call. onCreate goes to the
+        // Loads the modules of PluginConfig.xml into ModuleManager. onCreate goes to the
         // modules, not to GameMixSdk, unlike the other lifecycle callbacks.
+        BridgeEntry.init(this);
         ModuleManager.getInstance().invokeMethodInModulesByName("onCreate");
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.collection.ArrayMap;
 
+import com.game.mix.sdk.utils.parser.DomXmlParser;
 import com.melrizo.bridge.module.IModule;
 import com.melrizo.bridge.module.ModuleManager;
-import com.melrizo.bridge.parser.DomXmlParser;
 import com.melrizo.bridge.tool.ActivityTool;
 import com.melrizo.bridge.tool.ReflectTool;
 import com.melrizo.bridge.tool.update.UpdateHandler;

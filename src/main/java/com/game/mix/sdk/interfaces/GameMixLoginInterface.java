@@ -1,0 +1,5 @@
+package com.game.mix.sdk.interfaces;
+
+public interface GameMixLoginInterface {
+    void loginSuccess(String uin, String token);
+}
