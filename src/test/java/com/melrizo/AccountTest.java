@@ -51,8 +51,8 @@ public class AccountTest {
         AppActivity activity = Game.start().get();
         Game.signIn("2002");
         SharedPreferences saved = activity.getSharedPreferences("save_account_jh", Context.MODE_PRIVATE);
-        // "1" is a token the server never gave (errorcode 1); "x" makes its request fail.
-        for (String stored : new String[]{"1", "x"}) {
+        // "1" is a token the server never gave (errorcode 1); "[" is no JSON, and the request fails.
+        for (String stored : new String[]{"1", "["}) {
             String key = saved.getAll().keySet().iterator().next();
             saved.edit().putString(key, stored).commit();
             int before = Game.lua().size();
