@@ -50,7 +50,7 @@ public class RequestManager {
             public void run() {
                 try {
                     final String result = post(actionUrl, paramsMap);
-                    post(new Runnable() {
+                    onMain(new Runnable() {
                         @Override
                         @SuppressWarnings("unchecked")
                         public void run() {
@@ -58,7 +58,7 @@ public class RequestManager {
                         }
                     });
                 } catch (final IOException e) {
-                    post(new Runnable() {
+                    onMain(new Runnable() {
                         @Override
                         public void run() {
                             callBack.onReqFailed(e.toString());
@@ -69,7 +69,7 @@ public class RequestManager {
         });
     }
 
-    private static void post(Runnable runnable) {
+    private static void onMain(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
