@@ -37,6 +37,9 @@ public class Srtt extends IModule implements IWrapperAccount, IWrapperIAP, IWrap
 		GameMixSdk.getInstance().exit(new GameMixExitListener() {
 			@Override
 			public void onSdkExit(boolean isExit) {
+				if (!isExit) {
+					return;
+				}
 				Cocos2dxHelper.terminateProcess();
 				ActivityTool.getCocos2dxActivity().finish();
 				System.exit(0);
