@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.huosdk.huounion.sdk.HuoUnionHelper;
+import com.melrizo.bridge.message.LuaMessage;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -22,8 +25,8 @@ public class AccountTest {
     private static String lastToken() {
         List<String> lua = Game.lua();
         String last = lua.get(lua.size() - 1);
-        assertTrue(last, last.matches("OnLoginSuccess\\(\\{\"account\":\"\\d+\",\"token\":\"\\d+\"\\}\\)"));
-        return last.replaceAll(".*\"token\":\"(\\d+)\".*", "$1");
+        assertTrue(last, last.matches("OnLoginSuccess\\(\\{\"account\":\"\\d+\",\"token\":\"[^\"]+\"\\}\\)"));
+        return last.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
     }
 
     @Test
@@ -47,19 +50,34 @@ public class AccountTest {
     }
 
     @Test
-    public void refusedOrFailedTokenLoginFallsBackToFullLogin() throws Exception {
+    public void refusedTokenLoginFallsBackToFullLogin() throws Exception {
         AppActivity activity = Game.start().get();
         Game.signIn("2002");
         SharedPreferences saved = activity.getSharedPreferences("save_account_jh", Context.MODE_PRIVATE);
-        // "1" is a token the server never gave (errorcode 1); "[" is no JSON, and the request fails.
-        for (String stored : new String[]{"1", "["}) {
-            String key = saved.getAll().keySet().iterator().next();
-            saved.edit().putString(key, stored).commit();
-            int before = Game.lua().size();
-            Game.signIn("2002");
-            assertEquals(before + 1, Game.lua().size());
-            assertNotEquals(stored, lastToken());
+        // "1" is a token the server never gave (errorcode 1).
+        String key = saved.getAll().keySet().iterator().next();
+        saved.edit().putString(key, "1").commit();
+        Game.signIn("2002");
+        assertEquals(2, Game.lua().size());
+        assertNotEquals("1", lastToken());
+    }
+
+    @Test
+    public void failedLoginRequestsStartANewLogin() throws Exception {
+        Game.start();
+        Game.signIn("2003");
+        MixServer.stop();
+        try {
+            // The token login fails, then the full login; at the new login the player types nothing.
+            HuoUnionHelper.getInstance().setAccount("2003");
+            LuaMessage.PopLuaEvent("{\"LuaEventName\":\"ACCOUNT_LOGIN\"}");
+            HuoUnionHelper.getInstance().setAccount(null);
+            LuaRun.settle();
+        } finally {
+            MixServer.start();
         }
+        assertEquals("SdkLoginOut()", last(Game.lua()));
+        assertEquals("no account signed in", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,7 +11,11 @@ import com.huosdk.huounion.sdk.domain.pojo.UserToken;
 import com.huosdk.huounion.sdk.plugin.IHuoUnionSDKCallback;
 import com.huosdk.huounion.sdk.user.HuoUnionUserInfo;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Base64;
 
 public class HuoUnionHelper {
     private static HuoUnionHelper sInstance;
@@ -27,7 +31,7 @@ public class HuoUnionHelper {
     }
 
     /**
-     * The account, a number, that the next login signs in; null signs in nobody.
+     * The account that the next login signs in; null signs in nobody.
      */
     public void setAccount(String account) {
         log("setAccount " + account);
@@ -45,7 +49,7 @@ public class HuoUnionHelper {
     }
 
     /**
-     * The same account always gets the same open id and token, both made of digits.
+     * The same account always gets the same open id, made of digits, and the same token, text.
      */
     public void login() {
         log("login " + mAccount);
@@ -56,12 +60,22 @@ public class HuoUnionHelper {
         UserToken userToken = new UserToken();
         userToken.cp_mem_id = mAccount;
         userToken.cp_open_id = digits("open_id");
-        userToken.cp_user_token = digits("user_token");
+        userToken.cp_user_token = token("user_token");
         mCallback.onLoginSuccess(userToken);
     }
 
     private String digits(String salt) {
         return String.valueOf(Math.abs((long) (mAccount + "/" + salt).hashCode()));
+    }
+
+    /** The MD5 of the account and salt in Base64: 24 characters, the last two "==". */
+    private String token(String salt) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((mAccount + "/" + salt).getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(md5);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void logout() {

@@ -26,6 +26,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.youme.im.IMEngine;
 import com.youme.voiceengine.mgr.YouMeManager;
 
+import org.json.JSONObject;
+
 /**
  * Adapter that forwards the mix SDK calls to HuoUnionHelper. Login, logout, exit and init results
  * come back only through the callback registered in onCreate, so that method must run before
@@ -119,12 +121,12 @@ public class Yx  extends IModule
                 // Stored before the mix login call so that a later pay can send this uid to
                 // checkOrder.
                 mUid = String.valueOf(userToken.cp_mem_id);
-                // Fields are joined as they are, with nothing quoted or escaped. For example,
-                // mem_id 42 gives {"mem_id":42,...}.
+                // Each field goes in as a JSON string. For example, mem_id 42 gives
+                // {"mem_id":"42",...}.
                 String uid = "{" +
-                        "\"mem_id\":" + userToken.cp_mem_id + "," +
-                        "\"open_id\":" + userToken.cp_open_id + "," +
-                        "\"user_token\"" + ":" + userToken.cp_user_token + "}";
+                        "\"mem_id\":" + JSONObject.quote(userToken.cp_mem_id) + "," +
+                        "\"open_id\":" + JSONObject.quote(userToken.cp_open_id) + "," +
+                        "\"user_token\"" + ":" + JSONObject.quote(userToken.cp_user_token) + "}";
 
                 GameMixLoginSuccess(uid, new GameMixLoginInterface() {
                     @Override
@@ -132,9 +134,12 @@ public class Yx  extends IModule
                         GameMixUserData mGameMixUserData = new GameMixUserData();
                         mGameMixUserData.setAccount(s);
                         mGameMixUserData.setToken(token);
-                        // Always reports Success. Failures never reach the listener and only show
-                        // a toast in onLoginFail.
                         mGameMixListener.onLogin(GameMixSdk.Success, mGameMixUserData);
+                    }
+
+                    @Override
+                    public void loginFailed(String msg) {
+                        mGameMixListener.onLogin(GameMixSdk.Failed, null);
                     }
                 });
             }

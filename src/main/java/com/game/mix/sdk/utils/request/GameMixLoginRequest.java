@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class GameMixLoginRequest {
     /**
      * Full login sends the account data and stores the returned token under that same data string,
-     * so tokenLogin can reuse it.
+     * so tokenLogin can reuse it. A failed request or a reply that is not JSON goes to loginFailed.
      */
     private static void login(final Context context, final String data, final GameMixLoginInterface mGameMixLoginInterface){
         try {
@@ -36,18 +36,19 @@ public class GameMixLoginRequest {
                 public void onReqSuccess(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // The token is saved before loginSuccess is called, and uid is assigned
-                        // only after the callback returns.
+                        // The token and uid are saved before loginSuccess is called.
                         GameMixSpUtils.put("save_account_jh", context, data, jsonObject.optString("token"));
-                        mGameMixLoginInterface.loginSuccess(jsonObject.optString("uin"), jsonObject.optString("token"));
                         GameMixLoginData.uid = jsonObject.optInt("uid");
+                        mGameMixLoginInterface.loginSuccess(jsonObject.optString("uin"), jsonObject.optString("token"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mGameMixLoginInterface.loginFailed(e.toString());
                     }
                 }
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    mGameMixLoginInterface.loginFailed(errorMsg);
                 }
             });
         } catch (UnsupportedEncodingException e) {
@@ -67,8 +68,8 @@ public class GameMixLoginRequest {
                 hashMap.put("packageId", GameMixParam.getPackageId(context));
                 hashMap.put("sdkId", GameMixParam.getSdkId(context));
                 hashMap.put("deviceId", GameMixPhoneData.getDeviceUin(context));
-                // The stored value is inserted as is, so a saved 42 gives {"token":42}.
-                hashMap.put("data", URLEncoder.encode("{\"token\":" + GameMixSpUtils.get("save_account_jh", context, data, "") + "}","UTF-8"));
+                // The stored value goes in as a JSON string, so a saved 42 gives {"token":"42"}.
+                hashMap.put("data", URLEncoder.encode("{\"token\":" + JSONObject.quote(GameMixSpUtils.get("save_account_jh", context, data, "")) + "}","UTF-8"));
                 RequestManager.getInstance(context).requestAsyn(GlobalDefine.jh_token_login_url, 2, hashMap, new RequestManager.ReqCallBack<String>() {
                     @Override
                     public void onReqSuccess(String result) {
@@ -76,8 +77,8 @@ public class GameMixLoginRequest {
                             JSONObject jsonObject1 = new JSONObject(result);
                             int ec = jsonObject1.optInt("errorcode");
                             if(ec == 0){
-                                mGameMixLoginInterface.loginSuccess(jsonObject1.optString("uin"),jsonObject1.optString("token"));
                                 GameMixLoginData.uid = jsonObject1.optInt("uid");
+                                mGameMixLoginInterface.loginSuccess(jsonObject1.optString("uin"),jsonObject1.optString("token"));
                             }else if(ec == 1){
                                 login(context, data, mGameMixLoginInterface);
                             }
