@@ -18,7 +18,7 @@ public abstract class IModule implements GameMixInterface {
     /**
      * Hands the channel's sign-in data to the mix server, which answers with the game's account.
      */
-    protected void GameMixLoginSuccess(String uid, GameMixLoginInterface mGameMixLoginInterface) {
-        GameMixLoginRequest.tokenLogin(ActivityTool.getActivity(), uid, mGameMixLoginInterface);
+    protected void GameMixLoginSuccess(String data, GameMixLoginInterface mGameMixLoginInterface) {
+        GameMixLoginRequest.tokenLogin(ActivityTool.getActivity(), data, mGameMixLoginInterface);
     }
 }

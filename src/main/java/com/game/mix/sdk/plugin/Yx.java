@@ -123,16 +123,16 @@ public class Yx  extends IModule
                 mUid = String.valueOf(userToken.cp_mem_id);
                 // Each field goes in as a JSON string. For example, mem_id 42 gives
                 // {"mem_id":"42",...}.
-                String uid = "{" +
+                String loginData = "{" +
                         "\"mem_id\":" + JSONObject.quote(userToken.cp_mem_id) + "," +
                         "\"open_id\":" + JSONObject.quote(userToken.cp_open_id) + "," +
                         "\"user_token\"" + ":" + JSONObject.quote(userToken.cp_user_token) + "}";
 
-                GameMixLoginSuccess(uid, new GameMixLoginInterface() {
+                GameMixLoginSuccess(loginData, new GameMixLoginInterface() {
                     @Override
-                    public void loginSuccess(String s, String token) {
+                    public void loginSuccess(String uin, String token) {
                         GameMixUserData mGameMixUserData = new GameMixUserData();
-                        mGameMixUserData.setAccount(s);
+                        mGameMixUserData.setAccount(uin);
                         mGameMixUserData.setToken(token);
                         mGameMixListener.onLogin(GameMixSdk.Success, mGameMixUserData);
                     }
@@ -220,8 +220,8 @@ public class Yx  extends IModule
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        HuoUnionHelper.getInstance().onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class Yx  extends IModule
     }
 
     @Override
-    public void requestPermission(String[] strings, String[] strings1) {
+    public void requestPermission(String[] permissions, String[] reasons) {
 
     }
 

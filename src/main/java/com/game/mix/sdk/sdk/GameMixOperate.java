@@ -24,43 +24,43 @@ import com.game.mix.sdk.utils.request.GameMixPayRequest;
 public class GameMixOperate implements GameMixInterface {
     @Override
     public void exit(GameMixExitListener gameMixExitListener) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.exit(gameMixExitListener);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.exit(gameMixExitListener);
         }
     }
 
     @Override
     public void login() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.login();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.login();
         }
     }
 
     @Override
     public void logout() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.logout();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.logout();
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onActivityResult(i,i1,intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override
     public void onBackPressed() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onBackPressed();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onBackPressed();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onConfigurationChanged(configuration);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onConfigurationChanged(configuration);
         }
     }
 
@@ -71,71 +71,71 @@ public class GameMixOperate implements GameMixInterface {
         // reach only whatever the list held then.
         ModuleManager.getInstance().initModules();
 
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onCreate(activity,screenOrientation);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onCreate(activity,screenOrientation);
         }
     }
 
     @Override
     public void onDestroy() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onDestroy();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onDestroy();
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onNewIntent(intent);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onPause(activity);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onPause(activity);
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onRequestPermissionsResult(i,strings,ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onRestart() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onRestart();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onRestart();
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onResume(activity);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onResume(activity);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onSaveInstanceState(bundle);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onSaveInstanceState(bundle);
         }
     }
 
     @Override
     public void onStart() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onStart();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.onStop();
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.onStop();
         }
     }
 
@@ -146,14 +146,14 @@ public class GameMixOperate implements GameMixInterface {
         // module receives pay.
         GameMixPayRequest.create(ActivityTool.getActivity(), mGameMixPayData, new GameMixPayInterface() {
             @Override
-            public void getOrderIdSuccess(String s) {
-                Log.i("GameMixSdk",  "orderId:" + s);
+            public void getOrderIdSuccess(String orderId) {
+                Log.i("GameMixSdk",  "orderId:" + orderId);
 
                 // The same data object, now carrying the id, is passed to every module, so a
                 // module that changes it affects the ones after it.
-                mGameMixPayData.setGame_mix_orderId(s);
-                for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-                    ii.pay(mGameMixPayData);
+                mGameMixPayData.setGame_mix_orderId(orderId);
+                for (IModule module : ModuleManager.getInstance().getModuleList()) {
+                    module.pay(mGameMixPayData);
                 }
             }
         });
@@ -161,15 +161,15 @@ public class GameMixOperate implements GameMixInterface {
 
     @Override
     public void report(GameMixData mGameMixData) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.report(mGameMixData);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.report(mGameMixData);
         }
     }
 
     @Override
-    public void requestPermission(String[] strings, String[] strings1) {
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.requestPermission(strings,strings1);
+    public void requestPermission(String[] permissions, String[] reasons) {
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.requestPermission(permissions, reasons);
         }
     }
 
@@ -177,8 +177,8 @@ public class GameMixOperate implements GameMixInterface {
     public void setGameMixListener(GameMixListener listener) {
         // Only modules in the list right now get the listener, so call this after onCreate has
         // initialized them.
-        for (IModule ii : ModuleManager.getInstance().getModuleList()) {
-            ii.setGameMixListener(listener);
+        for (IModule module : ModuleManager.getInstance().getModuleList()) {
+            module.setGameMixListener(listener);
         }
     }
 

@@ -61,8 +61,8 @@ public class GameMixSdk implements GameMixInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        mGameMixOperate.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        mGameMixOperate.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class GameMixSdk implements GameMixInterface {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        mGameMixOperate.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        mGameMixOperate.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class GameMixSdk implements GameMixInterface {
     }
 
     @Override
-    public void requestPermission(String[] strings, String[] strings1) {
-        mGameMixOperate.requestPermission(strings, strings1);
+    public void requestPermission(String[] permissions, String[] reasons) {
+        mGameMixOperate.requestPermission(permissions, reasons);
     }
 
     @Override

@@ -74,12 +74,12 @@ public class GameMixLoginRequest {
                     @Override
                     public void onReqSuccess(String result) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(result);
-                            int ec = jsonObject1.optInt("errorcode");
-                            if(ec == 0){
-                                GameMixLoginData.uid = jsonObject1.optInt("uid");
-                                mGameMixLoginInterface.loginSuccess(jsonObject1.optString("uin"),jsonObject1.optString("token"));
-                            }else if(ec == 1){
+                            JSONObject jsonObject = new JSONObject(result);
+                            int errorCode = jsonObject.optInt("errorcode");
+                            if(errorCode == 0){
+                                GameMixLoginData.uid = jsonObject.optInt("uid");
+                                mGameMixLoginInterface.loginSuccess(jsonObject.optString("uin"),jsonObject.optString("token"));
+                            }else if(errorCode == 1){
                                 login(context, data, mGameMixLoginInterface);
                             }
                         } catch (JSONException  e) {
