@@ -42,9 +42,9 @@ public class DomXmlParser {
             Node node = nodeList.item(i);
             // Keeps only element nodes, dropping text, comment and other node types, in document
             // order.
-            if (node.getNodeType() == node.ELEMENT_NODE)
+            if (node.getNodeType() == Node.ELEMENT_NODE)
             {
-                elementNodes.add((Element)node);
+                elementNodes.add(node);
             }
 
         }
@@ -110,12 +110,11 @@ public class DomXmlParser {
         return childs;
     }
     private ArrayList getElementNodesFromRoot(String tagName) {
-        ArrayList elements = this.getChildElementNodes(rootElement, tagName);
-        return elements;
+        return this.getChildElementNodes(rootElement, tagName);
     }
 
     private Element getXmlRootElement() {
-        Element doc = null;
+        Element root = null;
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
         InputStream is  = null;
@@ -123,7 +122,7 @@ public class DomXmlParser {
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 is = ActivityTool.getAssetManager().open(filePath);
                 Document document = builder.parse(is);
-                doc = document.getDocumentElement();
+                root = document.getDocumentElement();
 
         }catch (javax.xml.parsers.ParserConfigurationException e){
             e.printStackTrace();
@@ -150,18 +149,18 @@ public class DomXmlParser {
         }
 
         // Fall back to a Base64-encoded asset when plain XML parsing fails
-        if (doc == null){
+        if (root == null){
             try{
                 // The asset is opened again because the first stream was closed in the finally
                 // block above.
                 DocumentBuilder builder = factory.newDocumentBuilder();
                 is = ActivityTool.getAssetManager().open(filePath);
                 byte[] output = Base64.decode(Utils.InputStreamToByte(is), Base64.DEFAULT);
-                String xor = new String(output);
+                String xml = new String(output);
 
-                ByteArrayInputStream byteIs = new ByteArrayInputStream(xor.getBytes());
+                ByteArrayInputStream byteIs = new ByteArrayInputStream(xml.getBytes());
                 Document document = builder.parse(byteIs);
-                doc = document.getDocumentElement();
+                root = document.getDocumentElement();
 
             }catch (javax.xml.parsers.ParserConfigurationException e){
                 e.printStackTrace();
@@ -185,20 +184,16 @@ public class DomXmlParser {
             }
         }
 
-        return doc;
+        return root;
     }
 
     private ArrayMap nodeRecursionByNodeName(String tagName){
-        ArrayList elementNodeList = getElementNodesFromRoot(tagName);
-        ArrayMap values = NodeRecursion(elementNodeList);
-        return values;
+        return NodeRecursion(getElementNodesFromRoot(tagName));
     }
 
     private ArrayList<Element> sameTagNameChildListInElement(String parentTagName, String childTagName){
-        ArrayList<Element> elementNodeList;
         // Uses only the first <payments> element; there must be at least one, or get(0) throws.
-        elementNodeList = getChildElementNodes((Element) getElementNodesFromRoot(parentTagName).get(0), childTagName);
-        return elementNodeList;
+        return getChildElementNodes((Element) getElementNodesFromRoot(parentTagName).get(0), childTagName);
     }
 
     public ArrayMap parseCommons(){
@@ -212,7 +207,6 @@ public class DomXmlParser {
     }
 
     public ArrayList<Element> parsePayments(){
-        ArrayList<Element> childs = sameTagNameChildListInElement("payments", "item");
-        return childs;
+        return sameTagNameChildListInElement("payments", "item");
     }
 }
