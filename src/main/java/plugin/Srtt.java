@@ -132,15 +132,15 @@ public class Srtt extends IModule implements IWrapperAccount, IWrapperIAP, IWrap
 				public void onLogin(int loginCode,final GameMixUserData mGameMixUserData) {
 					// 设置登录回调
 					if (loginCode == GameMixSdk.Success) {
-						JSONObject temp = new JSONObject();
+						JSONObject accountJson = new JSONObject();
 						try {
 							// putOpt leaves out a key whose value is null.
-							temp.putOpt("account", mGameMixUserData.getAccount());
-							temp.putOpt("token", mGameMixUserData.getToken());
+							accountJson.putOpt("account", mGameMixUserData.getAccount());
+							accountJson.putOpt("token", mGameMixUserData.getToken());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						JavaMessage.CallLuaGL("OnLoginSuccess", temp.toString());
+						JavaMessage.CallLuaGL("OnLoginSuccess", accountJson.toString());
 						Log.i("GameMixSdk", "登录成功：" + mGameMixUserData.toString());
 
 	                } else if (loginCode == GameMixSdk.Failed) {
@@ -183,14 +183,12 @@ public class Srtt extends IModule implements IWrapperAccount, IWrapperIAP, IWrap
 
 	@Override
 	public void onExtra(JSONObject jParams) {
-		String temp = "onExtra:" + jParams.toString();
-		Log.i("xf_game",  temp);
+		Log.i("xf_game", "onExtra:" + jParams.toString());
 		String type = jParams.optString("type");
 		if ("copy_qq".equals(type)) {// 复制QQ
 			PlatformTool.copy(jParams.optString("data"));
 		} else if ("add_qq".equals(type)) {// 加入QQ
-			String QQStr = jParams.optString("data");
-			PlatformTool.joinQQGroup(QQStr);
+			PlatformTool.joinQQGroup(jParams.optString("data"));
 		}else if ("quanxian".equals(type)) {
 		}else if ("official_pay".equals(type)) {
 
@@ -275,20 +273,20 @@ public class Srtt extends IModule implements IWrapperAccount, IWrapperIAP, IWrap
 		String orderid = extern + ptime;
 		String price = jData.optString("money");
 		String rolename = jData.optString("pname");
-		String rolenameid = jData.optString("pid");
+		String roleId = jData.optString("pid");
 		String servername = jData.optString("sname");
 		String serverid = jData.optString("sid");
 		final String roleLevel = jData.optString("level");
-		final String tw_shop_id = jData.optString("GoodsName");
+		final String goodsName = jData.optString("GoodsName");
 
 		final GameMixPayData paymentBean = new GameMixPayData();
 		paymentBean.setAppName("御龙战国-虾壳");
 		paymentBean.setExtension(extern);
-		paymentBean.setGoodsName(tw_shop_id);
+		paymentBean.setGoodsName(goodsName);
 		paymentBean.setServerName(servername);
 		paymentBean.setServerId(serverid);
 		paymentBean.setRoleName(rolename);
-		paymentBean.setRoleId(rolenameid);
+		paymentBean.setRoleId(roleId);
 		paymentBean.setRoleLevel(roleLevel);
 		paymentBean.setOrderId(orderid);
 		paymentBean.setMoney(price);

@@ -148,8 +148,8 @@ public class InitLoading {
                         InitGetIDUtils.getLayoutId(activity, "dialog_loading"), null);
 
                 // 设置自定义加载文字
-                ProgressBar progressBar = (ProgressBar) loadingView.findViewById(InitGetIDUtils.getId(activity, "progress_bar"));
-                TextView messageTextView = (TextView) loadingView.findViewById(InitGetIDUtils.getId(activity, "tv_message"));
+                ProgressBar progressBar = loadingView.findViewById(InitGetIDUtils.getId(activity, "progress_bar"));
+                TextView messageTextView = loadingView.findViewById(InitGetIDUtils.getId(activity, "tv_message"));
                 // If the layout has no "tv_message" view this throws, the catch below logs it and
                 // no dialog appears.
                 messageTextView.setText(message);

@@ -118,17 +118,17 @@ public class LuaMessage {
      */
     public static String GetSdkParams(String sMsg)
     {
-        Log.i("xxxxxx", sMsg);
+        Log.i("GetSdkParams", sMsg);
         try {
             JSONObject pjData = new JSONObject(sMsg);
             String sTagName = pjData.optString("name");
 
             if (sTagName.equals("APP_ID")) {
-                Log.i("xxxxxx", GameMixParam.getAppId(ActivityTool.getCocos2dxActivity()));
+                Log.i("GetSdkParams", GameMixParam.getAppId(ActivityTool.getCocos2dxActivity()));
                 return GameMixParam.getAppId(ActivityTool.getCocos2dxActivity());
             }
             else if (sTagName.equals("PACKAGE_ID")) {
-                Log.i("xxxxxx", GameMixParam.getPackageId(ActivityTool.getCocos2dxActivity()));
+                Log.i("GetSdkParams", GameMixParam.getPackageId(ActivityTool.getCocos2dxActivity()));
                 return GameMixParam.getPackageId(ActivityTool.getCocos2dxActivity());
             }
 
@@ -204,7 +204,7 @@ public class LuaMessage {
                     eventObject = new EventIAPData(sEventName);
                     break;
                 case "ACCOUNT_DATA_ON_LOGIN":
-                    eventObject = new EventAccountData((sEventName));
+                    eventObject = new EventAccountData(sEventName);
                     break;
                 case "ACCOUNT_DATA_ON_REGISTER":
                     eventObject = new EventAccountData(sEventName);
